@@ -1,0 +1,9 @@
+package com.vellara.model.info;
+
+public interface Messages {
+
+    String getMessage(int messageId);
+
+    String getLongMessage(int messageId);
+
+}
