@@ -79,7 +79,7 @@ public class Guards {
     // When the path starts at a class, formatName already names that class, so the path suffix is
     // left off. Otherwise the path is appended, for example "Foo.this" followed by ".lock".
     public String format() {
-      if ( guardPath.isEmpty() || !(loc(guardPath.get(0)) instanceof JClass) ) {
+      if ( guardPath == null || guardPath.isEmpty() || !(loc(guardPath.get(0)) instanceof JClass) ) {
         return formatName() + formatPath();
       } else {
         return formatName();
