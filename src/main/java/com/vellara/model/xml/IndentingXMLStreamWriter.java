@@ -154,10 +154,10 @@ public class IndentingXMLStreamWriter extends DelegatingXMLStreamWriter {
 
     @Override
     public void writeCharacters(char[] text, int start, int len) throws XMLStreamException {
-        flushLookahead();
         // Whitespace-only text is dropped so that incoming formatting does not mix with our own
         // indentation.
         if (!isWhitespace(text, start, len)) {
+            flushLookahead();
             super.writeCharacters(text, start, len);
             content = 4;
         }
@@ -165,8 +165,8 @@ public class IndentingXMLStreamWriter extends DelegatingXMLStreamWriter {
 
     @Override
     public void writeCharacters(String text) throws XMLStreamException {
-        flushLookahead();
         if (!isWhitespace(text.toCharArray(), 0, text.length())) {
+            flushLookahead();
             super.writeCharacters(text);
             content = 4;
         }

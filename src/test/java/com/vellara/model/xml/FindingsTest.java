@@ -41,6 +41,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.xml.stream.XMLOutputFactory;
+import javax.xml.stream.XMLStreamWriter;
+
 import org.junit.Test;
 
 public class FindingsTest {
@@ -180,6 +183,23 @@ public class FindingsTest {
         List<Message.LocMessage> messages = inconsistent.getInfo(Message.class).getMessages();
         assertEquals("Synchronized write", messages.get(1).getMessage());
         assertNull(messages.get(1).getDescription());
+    }
+
+    @Test
+    public void elementWithBlankTextIsWrittenEmpty() throws Exception {
+        StringWriter written = new StringWriter();
+        XMLStreamWriter writer = new IndentingXMLStreamWriter(XMLOutputFactory.newInstance().createXMLStreamWriter(written));
+        writer.writeStartElement("findings");
+        writer.writeStartElement("finding");
+        writer.writeAttribute("type", "T");
+        writer.writeCharacters("");
+        writer.writeEndElement();
+        writer.writeStartElement("finding");
+        writer.writeCharacters(" \n ".toCharArray(), 0, 3);
+        writer.writeEndElement();
+        writer.writeEndElement();
+        writer.close();
+        assertEquals("\n<findings>\n  <finding type=\"T\"/>\n  <finding/>\n</findings>", written.toString());
     }
 
     @Test

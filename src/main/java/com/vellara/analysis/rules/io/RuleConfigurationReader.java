@@ -10,10 +10,12 @@ import com.vellara.analysis.rules.Severity;
 import com.vellara.analysis.rules.SpecificationProvider;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -68,9 +70,9 @@ public class RuleConfigurationReader {
 	 * @throws RuleConfigurationException 
 	 */
 	public Set<RuleConfiguration> readFile(File file) throws RuleConfigurationException {
-		FileReader reader = null;
+		Reader reader = null;
 		try {
-			reader = new FileReader(file);
+			reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
 			// Unreadable I/O errors other than a missing file are reported by read as
 			// RuleConfigurationException.
 			return read(reader);

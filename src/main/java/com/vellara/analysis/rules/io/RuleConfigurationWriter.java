@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -50,7 +51,7 @@ public class RuleConfigurationWriter {
 	public void writeFile(Collection<RuleConfiguration> config, File file) throws RuleConfigurationException {
 		FileWriter writer = null;
 		try {
-			writer = new FileWriter(file);
+			writer = new FileWriter(file, StandardCharsets.UTF_8);
 			writeConfiguration(config, writer);
 		} 
 		catch (IOException ex) {
