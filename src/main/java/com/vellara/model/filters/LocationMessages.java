@@ -21,7 +21,7 @@ class LocationMessages {
     /**
      * When several providers claim the same kind, the one later in this list wins.
      */
-    private final List<MessageProvider> messages = Arrays.asList(
+    private final List<MessageProvider> providers = Arrays.asList(
             new CallbackAccess(),
             new UnsafeContent(),
             new PutIfAbsent(),
@@ -45,9 +45,9 @@ class LocationMessages {
     private final Map<String,MessageProvider> byKind = new HashMap<String, MessageProvider>();
 
     public LocationMessages() {
-        for (MessageProvider msg : messages) {
-            for (String kind : msg.getKinds()) {
-                byKind.put(kind, msg);
+        for (MessageProvider provider : providers) {
+            for (String kind : provider.getKinds()) {
+                byKind.put(kind, provider);
             }
         }
     }

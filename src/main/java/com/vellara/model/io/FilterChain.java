@@ -7,5 +7,5 @@ public interface FilterChain {
     /**
      * Hands the finding to the first remaining filter; does nothing once the chain is exhausted.
      */
-    void visitFinding(Finding message);
+    void visitFinding(Finding finding);
 }
