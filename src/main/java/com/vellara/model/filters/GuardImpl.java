@@ -62,8 +62,7 @@ class GuardImpl implements Guard {
         if (!(obj instanceof GuardImpl)) {
             return false;
         }
-        GuardImpl that = (GuardImpl)obj;
-        return this == that;
+        return this == obj;
     }
 
     @Override

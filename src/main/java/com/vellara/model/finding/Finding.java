@@ -130,8 +130,7 @@ public class Finding implements Warning {
   public <T> T adapt(Class<T> type) {
     // Returns null when no adapter was registered. The cast cannot fail, because addAdapter stores
     // each value under its own type.
-    T adapter = type.cast(adapters.get(type));
-    return adapter;
+    return type.cast(adapters.get(type));
   }
   
   public <T> void addAdapter(Class<T> type, T value) {

@@ -22,8 +22,7 @@ public class FindingXmlReader {
 
     public FindingXmlReader(InputStream is) throws IOException {
         try {
-            XMLEventReader reader = INPUT_FACTORY.createXMLEventReader(is);
-            this.reader = reader;
+            this.reader = INPUT_FACTORY.createXMLEventReader(is);
         } catch (XMLStreamException ex) {
             throw new IOException(ex);
         }
